@@ -130,11 +130,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public boolean checkDefaultKeyboardIsMine() {
         String myPackageName = getPackageName();
         // DEFAULT_INPUT_METHOD holds an id that starts with the package name, so a prefix match is
-        // enough. If the setting is unset it can be null, and regionMatches would then throw.
+        // enough. An unset setting is null, and then no keyboard is the default.
         String defaultInputMethod = Settings.Secure.getString(
                 getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        return defaultInputMethod.regionMatches(0, myPackageName, 0,
+        return defaultInputMethod != null && defaultInputMethod.regionMatches(0, myPackageName, 0,
                 myPackageName.length());
     }
 
