@@ -2,6 +2,7 @@ package com.lantavel.styleos10.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.lantavel.styleos10.pro.item.BackgroundKeyboard;
 import com.lantavel.styleos10.pro.views.ShareThemeSave;
@@ -186,6 +188,8 @@ public class ActivityThemeTest {
         }
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("output", output));
         idle(Duration.ofMillis(100));
+        ImageView shown = (ImageView) activity.findViewById(R.id.imgAddImage);
+        assertNotEquals(android.R.drawable.ic_menu_gallery, shadowOf(shown.getDrawable()).getCreatedFromResId());
         assertEquals(output.getPath(), saved().getmPath_bg());
         assertTrue(saved().isBackground());
         assertFalse(saved().isAssets());

@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.flower.daisy.flyservice.AdsRewardService;
 import com.lantavel.styleos10.pro.item.ObjectTheme;
 import com.lantavel.styleos10.pro.views.ShareThemeSave;
 
@@ -75,6 +76,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, visibility(activity, R.id.llEnableIosKey));
         assertEquals(View.GONE, visibility(activity, R.id.llSetIosKeyAsDefaul));
         assertEquals(View.GONE, visibility(activity, R.id.llCustomKeyboard));
+        assertEquals(AdsRewardService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
