@@ -447,8 +447,11 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
 
             selected = "background";
             activeBackgroundFromAssets();
-            // Switches the shared grid to the asset backgrounds loaded in findViews.
-            backgroundFromAssetsAdapter.updateDataChanges(listBackground);
+            // Switches the shared grid to the asset backgrounds loaded in findViews. Before the
+            // lists have loaded there is no adapter yet, and onPostExecute picks the list.
+            if (backgroundFromAssetsAdapter != null) {
+                backgroundFromAssetsAdapter.updateDataChanges(listBackground);
+            }
             gvBackgroundFromAssets.setVisibility(View.VISIBLE);
             llBackgroundGallery.setVisibility(View.GONE);
             gvColor.setVisibility(View.GONE);
@@ -535,7 +538,8 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
 
     /**
      * Shows the shared grid for styles. The list is swapped in one second later, so until then the
-     * grid can still show the previous list.
+     * grid can still show the previous list. The swap is skipped when the background tab has been
+     * chosen in that second, or when the lists have not loaded yet (onPostExecute then picks it).
      */
     private void styleSelected() {
 
@@ -548,7 +552,9 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                backgroundFromAssetsAdapter.updateDataChanges(listStyle);
+                if (selected.equals("style") && backgroundFromAssetsAdapter != null) {
+                    backgroundFromAssetsAdapter.updateDataChanges(listStyle);
+                }
             }
         }, 1000);
     }
@@ -621,9 +627,11 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // The asset grid starts with the style list. The background tab replaces it with
-            // listBackground in onClick.
-            backgroundFromAssetsAdapter = new BackgroundFromAssetsAdapter(listStyle,
+            // The asset grid starts with the list of the selected tab, the style list unless the
+            // background tab was tapped first. Later the background tab swaps in listBackground in
+            // onClick.
+            backgroundFromAssetsAdapter = new BackgroundFromAssetsAdapter(
+                    selected.equals("background") ? listBackground : listStyle,
                     ActivityTheme.this, 20);
             gvBackgroundFromAssets.setAdapter(backgroundFromAssetsAdapter);
             ListFontAdapters = new ListFontAdapters(ActivityTheme.this, listFonts);

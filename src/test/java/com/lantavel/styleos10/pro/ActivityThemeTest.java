@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,6 +123,25 @@ public class ActivityThemeTest {
         assertTrue(grid(R.id.gvFont).getCount() > 1);
         tap(R.id.tvChoosebackgroundColor);
         assertShown(R.id.tvChoosebackgroundColor, R.id.gvColor);
+    }
+
+    @Test
+    public void aTabTappedEarlyGetsItsOwnList() {
+        // The asset-background tab, tapped before the lists have loaded.
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        activity = Robolectric.setupActivity(ActivityTheme.class);
+        tap(R.id.tvChooseBackgroundFromAssets);
+        for (Runnable load : loading) {
+            load.run();
+        }
+        idle(Duration.ZERO);
+        assertEquals(4, grid(R.id.gvBackgroundFromAssets).getCount());
+
+        // The style tab, then the asset-background tab within a second.
+        activity.findViewById(R.id.tvChooseStyle).performClick();
+        tap(R.id.tvChooseBackgroundFromAssets);
+        assertEquals("bg_theme/bg_1.png", grid(R.id.gvBackgroundFromAssets).getItemAtPosition(0));
     }
 
     @Test

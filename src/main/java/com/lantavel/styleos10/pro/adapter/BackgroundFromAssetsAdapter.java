@@ -59,6 +59,8 @@ public class BackgroundFromAssetsAdapter extends BaseAdapter {
 
         Glide.with(mContext).load("file:///android_asset/" + listBackground.get(pos))
                 .into(viewHolder.imgBackground);
+        // The tick marks the cell last passed to setPositionSelected.
+        viewHolder.imgChoose.setVisibility(pos == mPosition ? View.VISIBLE : View.GONE);
 
         return view;
     }
