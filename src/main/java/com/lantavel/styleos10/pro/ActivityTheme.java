@@ -631,7 +631,7 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
             // background tab was tapped first. Later the background tab swaps in listBackground in
             // onClick.
             backgroundFromAssetsAdapter = new BackgroundFromAssetsAdapter(
-                    selected.equals("background") ? listBackground : listStyle,
+                    selected.equalsIgnoreCase("background") ? listBackground : listStyle,
                     ActivityTheme.this, 20);
             gvBackgroundFromAssets.setAdapter(backgroundFromAssetsAdapter);
             ListFontAdapters = new ListFontAdapters(ActivityTheme.this, listFonts);
