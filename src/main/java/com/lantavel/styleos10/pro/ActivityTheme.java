@@ -88,32 +88,32 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
 
         methodUltilts = new MethodUltilts(this);
 
-        rlTheme = (RelativeLayout) findViewById(R.id.rlTheme);
+        rlTheme = findViewById(R.id.rlTheme);
 
 
-        llCustomPhone = (LinearLayout) findViewById(R.id.llCustomPhone);
+        llCustomPhone = findViewById(R.id.llCustomPhone);
 
 
-        tvChoosebackgroundColor = (RobotoRegularTextView) findViewById(R.id.tvChoosebackgroundColor);
+        tvChoosebackgroundColor = findViewById(R.id.tvChoosebackgroundColor);
 
 
-        tvChoosebackgroundFromGalery = (RobotoRegularTextView) findViewById(R.id.tvChoosebackgroundFromGalery);
+        tvChoosebackgroundFromGalery = findViewById(R.id.tvChoosebackgroundFromGalery);
 
 
-        tvChooseBackgroundFromAssets = (RobotoRegularTextView) findViewById(R.id.tvChooseBackgroundFromAssets);
+        tvChooseBackgroundFromAssets = findViewById(R.id.tvChooseBackgroundFromAssets);
 
 
-        tvChooseFont = (RobotoRegularTextView) findViewById(R.id.tvChooseFont);
+        tvChooseFont = findViewById(R.id.tvChooseFont);
 
 
-        tvChooseStyle = (RobotoRegularTextView) findViewById(R.id.tvChooseStyle);
+        tvChooseStyle = findViewById(R.id.tvChooseStyle);
 
 
-        imgAddImage = (ImageView) findViewById(R.id.imgAddImage);
+        imgAddImage = findViewById(R.id.imgAddImage);
 
-        llBackgroundGallery = (RelativeLayout) findViewById(R.id.llBackgroundGallery);
+        llBackgroundGallery = findViewById(R.id.llBackgroundGallery);
 
-        gvFont = (GridView) findViewById(R.id.gvFont);
+        gvFont = findViewById(R.id.gvFont);
         // It is safe to start this before gvBackgroundFromAssets is bound further down.
         // onPostExecute runs on the main thread, so it cannot run until onCreate has returned and
         // every view here is assigned.
@@ -135,14 +135,14 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
         tvChooseStyle.setOnClickListener(this);
         imgAddImage.setOnClickListener(this);
 
-        edtTest = (EditText) findViewById(R.id.edtTest);
+        edtTest = findViewById(R.id.edtTest);
 
 
-        gvColor = (GridView) findViewById(R.id.gvColor);
+        gvColor = findViewById(R.id.gvColor);
         gvColor.setOnItemClickListener(this);
         gvFont.setOnItemClickListener(this);
 
-        gvBackgroundFromAssets = (GridView) findViewById(R.id.gvBackgroundFromAssets);
+        gvBackgroundFromAssets = findViewById(R.id.gvBackgroundFromAssets);
         gvBackgroundFromAssets.setOnItemClickListener(this);
         // Must run after gvColor is bound, because it sets the adapter on it.
         setUpGridViewBackground();

@@ -87,10 +87,10 @@ public class KeyboardService extends InputMethodService implements CustomAKeyBoa
     @Override
     public View onCreateInputView() {
         keyboardView = getLayoutInflater().inflate(R.layout.keyboard_view, null);
-        rows = new CustomLinearKeyboard[]{(CustomLinearKeyboard) keyboardView.findViewById(R.id.row1),
-                (CustomLinearKeyboard) keyboardView.findViewById(R.id.row2),
-                (CustomLinearKeyboard) keyboardView.findViewById(R.id.row3),
-                (CustomLinearKeyboard) keyboardView.findViewById(R.id.row4)};
+        rows = new CustomLinearKeyboard[]{keyboardView.findViewById(R.id.row1),
+                keyboardView.findViewById(R.id.row2),
+                keyboardView.findViewById(R.id.row3),
+                keyboardView.findViewById(R.id.row4)};
         for (CustomLinearKeyboard row : rows) {
             row.setCallBack(this);
         }

@@ -83,13 +83,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void findViews() {
-        tvNotice = (TextView) findViewById(R.id.tvNotice);
-        tvGuild = (TextView) findViewById(R.id.tvGuild);
-        llEnableIosKey = (LinearLayout) findViewById(R.id.llEnableIosKey);
-        tvStep1 = (TextView) findViewById(R.id.tvStep1);
-        llSetIosKeyAsDefaul = (LinearLayout) findViewById(R.id.llSetIosKeyAsDefaul);
-        llCustomKeyboard = (LinearLayout) findViewById(R.id.llCustomKeyboard);
-        tvEnableStep1 = (RobotoRegularTextView) findViewById(R.id.tvEnableStep1);
+        tvNotice = findViewById(R.id.tvNotice);
+        tvGuild = findViewById(R.id.tvGuild);
+        llEnableIosKey = findViewById(R.id.llEnableIosKey);
+        tvStep1 = findViewById(R.id.tvStep1);
+        llSetIosKeyAsDefaul = findViewById(R.id.llSetIosKeyAsDefaul);
+        llCustomKeyboard = findViewById(R.id.llCustomKeyboard);
+        tvEnableStep1 = findViewById(R.id.tvEnableStep1);
 
         llEnableIosKey.setOnClickListener(this);
         llSetIosKeyAsDefaul.setOnClickListener(this);

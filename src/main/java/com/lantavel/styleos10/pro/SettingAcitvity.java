@@ -30,15 +30,15 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_acitvity);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        edtTest = (EditText)findViewById(R.id.edtTest);
-        rltSound = (RelativeLayout) findViewById(R.id.rltSound);
-        rlTheme = (RelativeLayout) findViewById(R.id.rlTheme);
-        rltPopUp = (RelativeLayout) findViewById(R.id.rltPopUp);
-        rltPrivacyPolicy = (RelativeLayout) findViewById(R.id.rltPrivacyPolicy);
-        img_state_sound = (ImageView) findViewById(R.id.img_state_sound);
-        img_state_PopUp = (ImageView) findViewById(R.id.img_state_PopUp);
+        imgBack = findViewById(R.id.imgBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        edtTest = findViewById(R.id.edtTest);
+        rltSound = findViewById(R.id.rltSound);
+        rlTheme = findViewById(R.id.rlTheme);
+        rltPopUp = findViewById(R.id.rltPopUp);
+        rltPrivacyPolicy = findViewById(R.id.rltPrivacyPolicy);
+        img_state_sound = findViewById(R.id.img_state_sound);
+        img_state_PopUp = findViewById(R.id.img_state_PopUp);
         sharedPreferences = this.getSharedPreferences("ikeyboard",MODE_PRIVATE);
         rltSound.setOnClickListener(this);
         rlTheme.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class ActivityThemeTest {
     }
 
     private GridView grid(int id) {
-        return (GridView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private BackgroundKeyboard saved() {
@@ -208,7 +208,7 @@ public class ActivityThemeTest {
         }
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("output", output));
         idle(Duration.ofMillis(100));
-        ImageView shown = (ImageView) activity.findViewById(R.id.imgAddImage);
+        ImageView shown = activity.findViewById(R.id.imgAddImage);
         assertNotEquals(android.R.drawable.ic_menu_gallery, shadowOf(shown.getDrawable()).getCreatedFromResId());
         assertEquals(output.getPath(), saved().getmPath_bg());
         assertTrue(saved().isBackground());

@@ -38,9 +38,9 @@ public class AdapterGridView extends ArrayAdapter<ItemTheme> {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_theme, parent, false);
             // The view with id imTheme is cast to TextView, so the layout must declare it as a
             // TextView or a TextView subclass, or this cast fails.
-            viewHolder.imageView = (TextView) convertView.findViewById(R.id.imTheme);
-            viewHolder.imCheck = (ImageView) convertView.findViewById(R.id.imChoose);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tvThemes);
+            viewHolder.imageView = convertView.findViewById(R.id.imTheme);
+            viewHolder.imCheck = convertView.findViewById(R.id.imChoose);
+            viewHolder.tvName = convertView.findViewById(R.id.tvThemes);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

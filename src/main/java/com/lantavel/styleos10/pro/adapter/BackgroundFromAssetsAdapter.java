@@ -50,8 +50,8 @@ public class BackgroundFromAssetsAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         if (view == null) {
             view = layoutInflater.inflate(R.layout.item_gridview_background_fromassets, viewGroup, false);
-            viewHolder.imgBackground = (ImageView) view.findViewById(R.id.imgGvBackgroundFromAssets);
-            viewHolder.imgChoose = (ImageView) view.findViewById(R.id.imChoose);
+            viewHolder.imgBackground = view.findViewById(R.id.imgGvBackgroundFromAssets);
+            viewHolder.imgChoose = view.findViewById(R.id.imChoose);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
