@@ -73,7 +73,7 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
     private List<String> listFonts;
     private BackgroundFromAssetsAdapter backgroundFromAssetsAdapter;
     private List<String> listBackground;
-    private ListFontAdapters ListFontAdapters;
+    private ListFontAdapters listFontAdapters;
     /**
      * Either "style" or "background". onItemClick uses it to decide which list
      * gvBackgroundFromAssets is showing while the colour and font grids are hidden.
@@ -510,14 +510,14 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
                         @Override
                         protected void setResource(Bitmap resource) {
                             Uri pathUri = Crop.getOutput(result);
-                            String IdPathUri = pathUri.getPath();
-                            Glide.with(ActivityTheme.this).load(IdPathUri).into(imgAddImage);
+                            String path = pathUri.getPath();
+                            Glide.with(ActivityTheme.this).load(path).into(imgAddImage);
                             ObjectTheme objectTheme = ShareThemeSave.getmIntance(ActivityTheme.this).getObjectTheme();
                             // An image background turns off the asset source and stores the file
                             // path, not the Uri.
                             objectTheme.getBackgroundKeyboard().setBackground(true);
                             objectTheme.getBackgroundKeyboard().setIsAssets(false);
-                            objectTheme.getBackgroundKeyboard().setmPath_bg(IdPathUri);
+                            objectTheme.getBackgroundKeyboard().setmPath_bg(path);
                             ShareThemeSave.getmIntance(ActivityTheme.this).saveData(objectTheme);
                             sendMessage();
                             // The delay gives receivers of the broadcast time to apply the new
@@ -634,8 +634,8 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
                     selected.equalsIgnoreCase("background") ? listBackground : listStyle,
                     ActivityTheme.this, 20);
             gvBackgroundFromAssets.setAdapter(backgroundFromAssetsAdapter);
-            ListFontAdapters = new ListFontAdapters(ActivityTheme.this, listFonts);
-            gvFont.setAdapter(ListFontAdapters);
+            listFontAdapters = new ListFontAdapters(ActivityTheme.this, listFonts);
+            gvFont.setAdapter(listFontAdapters);
             super.onPostExecute(aVoid);
         }
     }

@@ -115,8 +115,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         List<InputMethodInfo> mInputMethodProperties = mInputMethodManager.getEnabledInputMethodList();
 
         boolean isEnabled = false;
-        for (InputMethodInfo aMInputMethodProperties : mInputMethodProperties) {
-            String pkg = aMInputMethodProperties.getPackageName();
+        for (InputMethodInfo inputMethodInfo : mInputMethodProperties) {
+            String pkg = inputMethodInfo.getPackageName();
             // A match on package name alone counts the keyboard as enabled, so any enabled input
             // method from this package passes.
             if (pkg.equals(packageLocal)) {

@@ -72,11 +72,11 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
         // result.
         if (v == rltSound){
             if (sharedPreferences.getBoolean("enable_sound",false)){
-                saveDataSound("enable_sound",false);
+                saveBoolean("enable_sound",false);
                 img_state_sound.setImageResource(R.drawable.switch_off);
             }
             else {
-                saveDataSound("enable_sound",true);
+                saveBoolean("enable_sound",true);
                 img_state_sound.setImageResource(R.drawable.switch_on);
             }
         }
@@ -91,11 +91,11 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
         }
         else if (v == img_state_sound){
             if (sharedPreferences.getBoolean("enable_sound",false)){
-                saveDataSound("enable_sound",false);
+                saveBoolean("enable_sound",false);
                 img_state_sound.setImageResource(R.drawable.switch_off);
             }
             else {
-                saveDataSound("enable_sound",true);
+                saveBoolean("enable_sound",true);
                 img_state_sound.setImageResource(R.drawable.switch_on);
             }
         }
@@ -103,7 +103,7 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
             // The preference is written before the broadcast. A listener that reads preferences on
             // receipt will then see the new value.
             if (sharedPreferences.getBoolean("enable_popup",false)){
-                saveDataSound("enable_popup",false);
+                saveBoolean("enable_popup",false);
                 img_state_PopUp.setImageResource(R.drawable.switch_off);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // This asks for the soft keyboard on the test field so the popup change can be
@@ -112,7 +112,7 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
                 sendPopUp("off");
             }
             else {
-                saveDataSound("enable_popup",true);
+                saveBoolean("enable_popup",true);
                 img_state_PopUp.setImageResource(R.drawable.switch_on);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(edtTest, InputMethodManager.SHOW_IMPLICIT);
@@ -121,14 +121,14 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
         }
         else if (v == img_state_PopUp){
             if (sharedPreferences.getBoolean("enable_popup",false)){
-                saveDataSound("enable_popup",false);
+                saveBoolean("enable_popup",false);
                 img_state_PopUp.setImageResource(R.drawable.switch_off);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(edtTest, InputMethodManager.SHOW_IMPLICIT);
                 sendPopUp("off");
             }
             else {
-                saveDataSound("enable_popup",true);
+                saveBoolean("enable_popup",true);
                 img_state_PopUp.setImageResource(R.drawable.switch_on);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(edtTest, InputMethodManager.SHOW_IMPLICIT);
@@ -141,22 +141,21 @@ public class SettingAcitvity extends FragmentActivity implements View.OnClickLis
             startActivity(intent);
         }
     }
-    private void sendPopUp(String key){
+    private void sendPopUp(String value){
         // The action name and extra key are both "setup_popup", and the value is "on" or "off". A
         // receiver must use the same strings. The broadcast is local, so it reaches only receivers
         // in this process.
         Intent intent = new Intent("setup_popup");
-        intent.putExtra("setup_popup",key);
+        intent.putExtra("setup_popup",value);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     /**
-     * This writes any boolean preference, not only sound, and is also used for the popup. apply()
-     * saves asynchronously, and the value can be read back at once through the same
-     * SharedPreferences.
+     * Writes a boolean preference, for the sound and popup switches alike. apply() saves
+     * asynchronously, and the value can be read back at once through the same SharedPreferences.
      */
-    private void saveDataSound(String key, boolean values){
+    private void saveBoolean(String key, boolean value){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key,values);
+        editor.putBoolean(key,value);
         editor.apply();
     }
 }

@@ -39,10 +39,10 @@ public class CustomAKeyBoard extends TextView {
     /**
      * Draws the key with the normal drawable, and with the press drawable while it is held down.
      */
-    public void setBackgroundHJHJ(int nomal, int press) {
+    public void setBackgroundStates(int normal, int press) {
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(press));
-        states.addState(new int[0], getResources().getDrawable(nomal));
+        states.addState(new int[0], getResources().getDrawable(normal));
         setBackground(states);
     }
 

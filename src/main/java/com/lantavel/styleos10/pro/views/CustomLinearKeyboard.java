@@ -41,7 +41,7 @@ public class CustomLinearKeyboard extends LinearLayout {
      */
     public void setCallBack(CustomAKeyBoard.CallBack callBack) {
         for (int i = 0; i < getChildCount(); i++) {
-            ((CustomAKeyBoard) getChildAt(i)).setBackgroundHJHJ(R.drawable.nomal_keyboard_default_ios, R.drawable.press_keyboard_default_ios);
+            ((CustomAKeyBoard) getChildAt(i)).setBackgroundStates(R.drawable.nomal_keyboard_default_ios, R.drawable.press_keyboard_default_ios);
             ((CustomAKeyBoard) getChildAt(i)).setColorText(getResources().getColor(R.color.black));
             ((CustomAKeyBoard) getChildAt(i)).setTypeFaceText(typeface);
             ((CustomAKeyBoard) getChildAt(i)).setmCallBack(callBack);
@@ -51,9 +51,9 @@ public class CustomLinearKeyboard extends LinearLayout {
     /**
      * Restyles keys without touching their callbacks.
      */
-    public void refreshKeyBoard(int nomal, int press, int colorText, Typeface typeText) {
+    public void refreshKeyBoard(int normal, int press, int colorText, Typeface typeText) {
         for (int i = 0; i < getChildCount(); i++) {
-            ((CustomAKeyBoard) getChildAt(i)).setBackgroundHJHJ(nomal, press);
+            ((CustomAKeyBoard) getChildAt(i)).setBackgroundStates(normal, press);
             ((CustomAKeyBoard) getChildAt(i)).setColorText(colorText);
             ((CustomAKeyBoard) getChildAt(i)).setTypeFaceText(typeText);
         }
