@@ -150,7 +150,6 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
         // Needs gvColor and llBackgroundGallery bound, so it comes after both lookups.
         activeColorTab();
 
-        listBackground = new ArrayList<>();
         listBackground = methodUltilts.getAllBackground(this, "bg_theme");
         gvBackgroundFromAssets.setVisibility(View.GONE);
     }
@@ -297,7 +296,7 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
             // it set.
             objectTheme.getBackgroundKeyboard().setIsSetFont(true);
             ShareThemeSave.getmIntance(this).saveData(objectTheme);
-            sendFont("" + name, position);
+            sendFont(name, position);
         } else if (selected.equalsIgnoreCase("background")) {
             ObjectTheme objectTheme = ShareThemeSave.getmIntance(this).getObjectTheme();
             objectTheme.getBackgroundKeyboard().setIsAssets(true);
@@ -618,8 +617,6 @@ public class ActivityTheme extends Activity implements AdapterView.OnItemClickLi
 
         @Override
         protected Void doInBackground(Void... voids) {
-            listStyle = new ArrayList<>();
-            listFonts = new ArrayList<>();
             listFonts = methodUltilts.getFont(ActivityTheme.this, "fonts");
             listStyle = methodUltilts.getAllBackground(ActivityTheme.this, "style_demo");
             return null;
