@@ -10,29 +10,17 @@ public final class R
         public static final int circleCrop = 2130772055;
         public static final int imageAspectRatio = 2130772054;
         public static final int imageAspectRatioAdjust = 2130772053;
-        
-        public attr() {
-            super();
-        }
     }
     
     public static final class color
     {
         public static final int common_action_bar_splitter = 2131492943;
-        
-        public color() {
-            super();
-        }
     }
     
     public static final class drawable
     {
         public static final int common_full_open_on_phone = 2130837626;
         public static final int common_ic_googleplayservices = 2130837647;
-        
-        public drawable() {
-            super();
-        }
     }
     
     public static final class id
@@ -40,27 +28,15 @@ public final class R
         public static final int adjust_height = 2131558440;
         public static final int adjust_width = 2131558441;
         public static final int none = 2131558416;
-        
-        public id() {
-            super();
-        }
     }
     
     public static final class integer
     {
         public static final int google_play_services_version = 2131427333;
-        
-        public integer() {
-            super();
-        }
     }
     
     public static final class raw
     {
-        
-        public raw() {
-            super();
-        }
     }
     
     public static final class string
@@ -97,19 +73,11 @@ public final class R
         public static final int decline = 2131165251;
         public static final int store_picture_message = 2131165279;
         public static final int store_picture_title = 2131165280;
-        
-        public string() {
-            super();
-        }
     }
     
     public static final class style
     {
         public static final int Theme_IAPTheme = 2131230917;
-        
-        public style() {
-            super();
-        }
     }
     
     public static final class styleable
@@ -126,10 +94,6 @@ public final class R
         static {
             AdsAttrs = new int[] { 2130772008, 2130772009, 2130772010 };
             LoadingImageView = new int[] { 2130772053, 2130772054, 2130772055 };
-        }
-        
-        public styleable() {
-            super();
         }
     }
 }
